@@ -1,0 +1,42 @@
+package com.zenvonor.ljp.vo;
+
+/**
+ * Holds a number together with its kanji and hiragana spellings; nothing checks that the three
+ * agree.
+ */
+public class NihonNumber {
+
+	private Long number;
+	private String kanjiNum;
+	private String hiraganaNum;
+
+	public NihonNumber(Long num, String kj, String hr){
+		this.number = num;
+		this.kanjiNum = kj;
+		this.hiraganaNum = hr;
+	}
+	
+	public Long getNumber() {
+		return number;
+	}
+
+	public void setNumber(Long number) {
+		this.number = number;
+	}
+
+	public String getKanjiNum() {
+		return kanjiNum;
+	}
+
+	public void setKanjiNum(String kanjiNum) {
+		this.kanjiNum = kanjiNum;
+	}
+
+	public String getHiraganaNum() {
+		return hiraganaNum;
+	}
+
+	public void setHiraganaNum(String hiraganaNum) {
+		this.hiraganaNum = hiraganaNum;
+	}
+}

@@ -46,6 +46,11 @@ public class BaseTestFragmentTest {
 		assertEquals(0.7f, weight(R.id.right_percent, quiz), 1e-6f);
 		assertEquals(0.8f, weight(R.id.wrong_percent, quiz), 1e-6f);
 		assertEquals(0.5f, weight(R.id.unanswer_percent, quiz), 1e-6f);
+		quiz.mRootView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		// The bars, plain views, come out at the actual shares.
+		assertEquals(300, quiz.mRightPercent.getMeasuredWidth(), 1);
+		assertEquals(200, quiz.mWrongPercent.getMeasuredWidth(), 1);
+		assertEquals(500, quiz.mUnanswerPercent.getMeasuredWidth(), 1);
 
 		controller.pause().stop().destroy();
 	}

@@ -1,5 +1,6 @@
 package com.zenvonor.ljp.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -52,6 +53,15 @@ public class VocabDownloadListFragment extends SherlockFragment {
 		listView.setAdapter(mAdapter);
 		
 		return mRootView;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		// Closing the dialog with the view cancels an unfinished download.
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 	
 	/**
@@ -219,7 +229,9 @@ public class VocabDownloadListFragment extends SherlockFragment {
 									return;
 								}
 								
-								mProgressDialog = new ProgressDialog(getSherlockActivity());
+								// The callbacks outlive a detached fragment, so they keep this activity.
+								final Activity activity = getSherlockActivity();
+								mProgressDialog = new ProgressDialog(activity);
 								mProgressDialog.setMessage("Downloading....");
 								mProgressDialog.setIndeterminate(false);
 								mProgressDialog.setMax(100);
@@ -233,7 +245,7 @@ public class VocabDownloadListFragment extends SherlockFragment {
 										// Every dialog change is posted to the UI thread, so the
 										// dialog is touched only there whichever thread calls the
 										// listener.
-										getSherlockActivity().runOnUiThread(new Runnable() {
+										activity.runOnUiThread(new Runnable() {
 									        @Override
 											public void run() {
 									        	mProgressDialog.show();
@@ -249,7 +261,7 @@ public class VocabDownloadListFragment extends SherlockFragment {
 										// matching setMax(100).
 										final int progressInt = progResult[0];
 										
-										getSherlockActivity().runOnUiThread(new Runnable() {
+										activity.runOnUiThread(new Runnable() {
 									        @Override
 											public void run() {
 									        	mProgressDialog.setProgress(progressInt);
@@ -261,7 +273,7 @@ public class VocabDownloadListFragment extends SherlockFragment {
 								downloadHandler.setOnDownloadFinishedListener(new DownloadHandler.OnDownloadFinishedListener() {
 									@Override
 									public void onDownloadFinished() {
-										getSherlockActivity().runOnUiThread(new Runnable() {
+										activity.runOnUiThread(new Runnable() {
 									        @Override
 											public void run() {
 									        	mProgressDialog.setMessage("Uncompressing the voice file.");
@@ -281,7 +293,7 @@ public class VocabDownloadListFragment extends SherlockFragment {
 											// extracted files.
 											CompressHandler.uncompress(zipFile, destPath);
 											
-											getSherlockActivity().runOnUiThread(new Runnable() {
+											activity.runOnUiThread(new Runnable() {
 										        @Override
 												public void run() {
 										        	// Rebuilding the rows rereads the profile and the
@@ -290,7 +302,7 @@ public class VocabDownloadListFragment extends SherlockFragment {
 										        }
 										    });
 										} else {
-											getSherlockActivity().runOnUiThread(new Runnable() {
+											activity.runOnUiThread(new Runnable() {
 										        @Override
 												public void run() {
 										        	mProgressDialog.setMessage("Uncompress error, Please try again.");
@@ -303,7 +315,7 @@ public class VocabDownloadListFragment extends SherlockFragment {
 								downloadHandler.setOnDownloadPostExecuteListener(new DownloadHandler.OnDownloadPostExecuteListener() {
 									@Override
 									public void onDownloadPostExecute(String result) {
-										getSherlockActivity().runOnUiThread(new Runnable() {
+										activity.runOnUiThread(new Runnable() {
 									        @Override
 											public void run() {
 												mProgressDialog.dismiss();

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -59,6 +60,7 @@ public class VocabDownloadListFragmentTest {
 	private static byte[] sPackZip;
 	private static int sPort;
 
+	private ActivityController<HomeActivity> mController;
 	private HomeActivity mActivity;
 	private ListView mListView;
 	private File mPronounceDir;
@@ -95,7 +97,8 @@ public class VocabDownloadListFragmentTest {
 
 	@Before
 	public void startApp() {
-		mActivity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		mController = Robolectric.buildActivity(HomeActivity.class).setup();
+		mActivity = mController.get();
 		mListView = (ListView) mActivity.findViewById(R.id.list_view);
 		mPronounceDir = new File(Environment.getExternalStorageDirectory(), AppConstants.PATH_PRONOUNCE);
 	}
@@ -170,7 +173,7 @@ public class VocabDownloadListFragmentTest {
 	}
 
 	@Test
-	public void dismissingTheDialogCancelsTheDownload() {
+	public void dismissingTheDialogOrTurningTheScreenCancelsTheDownload() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		List<Runnable> tasks = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
@@ -179,8 +182,23 @@ public class VocabDownloadListFragmentTest {
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		tasks.get(0).run();
-
 		assertFalse(new File(mPronounceDir, "JLPT_N5.zip").exists());
+
+		row(1).findViewById(R.id.download_btn).performClick();
+		ProgressDialog dialog = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		mController.recreate();
+		tasks.get(1).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertFalse(new File(mPronounceDir, "JLPT_N5.zip").exists());
+
+		// A download whose callbacks are still queued when the screen turns.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		mListView = (ListView) mController.get().findViewById(R.id.list_view);
+		row(1).findViewById(R.id.download_btn).performClick();
+		mController.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MP3.length, new File(mPronounceDir, "JLPT_N5/いぬ.mp3").length());
 	}
 
 	@Test

@@ -161,9 +161,7 @@ public class SqliteDataHandler extends SQLiteOpenHelper {
 	}
 	
 	public int update(String table, ContentValues values, String whereClause, String[] whereArgs){
-		int affectedRows = 0;
-		affectedRows = _database.update(table, values, whereClause, whereArgs);
-		return affectedRows;
+		return _database.update(table, values, whereClause, whereArgs);
 	}
 	
 	/**

@@ -102,9 +102,7 @@ public class Word implements Serializable{
 	 */
 	@Override
 	public int hashCode() {
-		int temp = mId;
-		
-		return temp;
+		return mId;
 	}
 
 }

@@ -87,8 +87,8 @@ public class SqliteDataHandler extends SQLiteOpenHelper {
     	return checkDB != null ? true : false;
     }
     
-    private void closeDatabase(SQLiteDatabase checkDB){
-    	checkDB.close();
+    private void closeDatabase(SQLiteDatabase database){
+    	database.close();
     }
  
     /**

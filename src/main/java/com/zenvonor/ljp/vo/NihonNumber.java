@@ -10,10 +10,10 @@ public class NihonNumber {
 	private String kanjiNum;
 	private String hiraganaNum;
 
-	public NihonNumber(Long num, String kj, String hr){
-		this.number = num;
-		this.kanjiNum = kj;
-		this.hiraganaNum = hr;
+	public NihonNumber(Long number, String kanjiNum, String hiraganaNum){
+		this.number = number;
+		this.kanjiNum = kanjiNum;
+		this.hiraganaNum = hiraganaNum;
 	}
 	
 	public Long getNumber() {
